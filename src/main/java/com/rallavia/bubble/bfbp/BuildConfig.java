@@ -1,0 +1,5 @@
+package com.rallavia.bubble.bfbp;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
