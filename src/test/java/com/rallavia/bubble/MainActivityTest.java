@@ -15,6 +15,7 @@ import com.rallavia.bubble.res.Fnt;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.Map;
 
 /** The program's start: splash, loading, then the menu. The README's start command runs it. */
@@ -23,14 +24,17 @@ public class MainActivityTest extends GameTestCase {
 	@Test
 	public void startShowsSplashLoadsEverythingThenMenu() throws Exception {
 		ShadowLog.stream = System.out;
-		launch();
-
-		assertTrue(scene() instanceof LogoScene);
-		assertNotNull("splash picture", sprite(scene(), "mmbg"));
+		MenuScene menu = startToMenu();
 		assertTrue("SDK init reported", MMSDK.isSdkInitFinish);
 		assertEquals("6", MMSDK.mVoPayMap.get("104").getmPrice());
-
-		MenuScene menu = waitForMenu();
+		// The splash stays under the menu on the scene stack, showing its picture.
+		List<?> scenes = field(mActivity, "mScenes");
+		assertEquals(2, scenes.size());
+		assertTrue(scenes.get(0) instanceof LogoScene);
+		assertNotNull("splash picture", sprite((LogoScene) scenes.get(0), "mmbg"));
+		List<ShadowLog.LogItem> starts = ShadowLog.getLogsForTag("Engine");
+		assertEquals("startScene LogoScene", starts.get(0).msg);
+		assertEquals("startScene MenuScene", starts.get(1).msg);
 		assertNotNull(field(menu, "mMenuLayer"));
 		// What the splash thread loaded: every atlas, the logo, the fonts and the audio.
 		for (String region : new String[] { "lording_bg", "index_bg1", "bubble", "toolsuse", "board_big",
