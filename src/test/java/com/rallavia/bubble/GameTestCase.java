@@ -35,8 +35,9 @@ public abstract class GameTestCase {
 
 	@Before
 	public void setUpHost() throws Exception {
-		// Robolectric's media player needs media info for each data source.
-		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Robolectric's media player needs media info for each data source; a long track keeps its
+		// looping playback events from slowing the clock.
+		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		// A dialog left by an earlier test in this class loader would block the next one.
 		setStatic(MMSDK.class, "mPayDialog", null);
 	}
