@@ -41,7 +41,6 @@ public class PayTest extends GameTestCase {
 	private final Context mContext = RuntimeEnvironment.getApplication();
 	private final GameUtil mGame = GameUtil.getInstance();
 
-	/** The base's 1 s looping music floods the looper in long runs; a long track avoids it. */
 	/** Menu: "109" after 0.6 s (back opens no second one), gift button "110", back "106". */
 	@Test
 	public void menuOpensGiftAndQuitDialogs() throws Exception {
