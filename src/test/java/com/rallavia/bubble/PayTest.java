@@ -218,7 +218,10 @@ public class PayTest extends GameTestCase {
 		return dialog;
 	}
 
-	/** Taps the ball of the lowest stage near its top (the prop buttons cover the last row's foot). */
+	/**
+	 * Taps the ball of the lowest stage near its top (the prop buttons cover the last row's foot),
+	 * once the board has risen: a rising board's balls can lie over the buttons.
+	 */
 	private void tapBall() throws Exception {
 		BallSprite low = null;
 		for (BallSprite b : this.<List<BallSprite>>field(mGame.getmBallonGroup(), "mBalls")) {
@@ -226,7 +229,7 @@ public class PayTest extends GameTestCase {
 				low = b;
 			}
 		}
-		if (low != null) {
+		if (low != null && mGame.getmBallonGroup().getY() == 0) {
 			float[] p = low.convertLocalToSceneCoordinates(low.getWidthHalf(), 20);
 			tapAt(p[0], p[1]);
 		}
