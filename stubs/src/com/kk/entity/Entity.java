@@ -15,10 +15,9 @@ import java.util.ArrayList;
 public class Entity implements IEntity {
 	protected float mX, mY, mWidth, mHeight;
 	protected boolean mIgnoreTouch, mIgnoreUpdate;
-	private float mScaleX = 1, mScaleY = 1, mRotation, mAlpha = 1, mRed = 1, mGreen = 1, mBlue = 1;
+	private float mScaleX = 1, mScaleY = 1;
 	/** NaN: follow the box centre. */
 	private float mScaleCenterX = Float.NaN, mScaleCenterY = Float.NaN;
-	private float mRotationCenterX = Float.NaN, mRotationCenterY = Float.NaN;
 	private boolean mVisible = true;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
@@ -73,10 +72,6 @@ public class Entity implements IEntity {
 
 	public void setWidth(float pWidth) {
 		mWidth = pWidth;
-	}
-
-	public void setHeight(float pHeight) {
-		mHeight = pHeight;
 	}
 
 	public float getWidthHalf() {
@@ -182,9 +177,8 @@ public class Entity implements IEntity {
 		mScaleCenterY = mHeight / 2;
 	}
 
+	/** Rotation is not kept (see setRotation). */
 	public void resetRotationCenter() {
-		mRotationCenterX = mWidth / 2;
-		mRotationCenterY = mHeight / 2;
 	}
 
 	private float scaleCenterX() {
@@ -195,19 +189,16 @@ public class Entity implements IEntity {
 		return Float.isNaN(mScaleCenterY) ? mHeight / 2 : mScaleCenterY;
 	}
 
-	/** Kept only; hit tests and collisions ignore rotation. */
+	/** Headless: nothing is drawn, and hit tests and collisions ignore rotation, so it is not kept. */
 	public void setRotation(float pRotation) {
-		mRotation = pRotation;
 	}
 
+	/** Headless: not kept. */
 	public void setAlpha(float pAlpha) {
-		mAlpha = pAlpha;
 	}
 
+	/** Headless: not kept. */
 	public void setColor(float pRed, float pGreen, float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 
 	public boolean isVisible() {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.kk.entity.Entity;
-import com.kk.entity.sprite.AnimatedSprite;
 import com.rallavia.bubble.game.GameScene;
 import com.rallavia.bubble.game.GameUtil;
 import com.rallavia.bubble.game.entity.BallSprite;
@@ -20,7 +19,6 @@ import com.rallavia.bubble.pay.dialog.ContinuePayDialog;
 import com.rallavia.bubble.pay.dialog.GiftPayDialog;
 import com.rallavia.bubble.pay.dialog.PauseDialog;
 import com.rallavia.bubble.pay.dialog.PayDialog;
-import com.rallavia.bubble.pay.vo.Vo_Pay;
 import com.rallavia.bubble.res.AudioRes;
 import com.rallavia.bubble.util.DataUtil;
 import com.rallavia.bubble.vo.Vo_Data;
@@ -108,25 +106,12 @@ public class GameTest extends GameTestCase {
 		throw new AssertionError("no ball below stage 3");
 	}
 
-	private static String num(Entity pGroup) {
-		String s = "";
-		for (int i = 0; i < pGroup.getChildCount(); i++) {
-			s += ((AnimatedSprite) pGroup.getChildByIndex(i)).getCurrentTileIndex();
-		}
-		return s;
-	}
-
 	private String top(String pName) throws Exception {
 		return num(field(mGU.getmTopGroup(), pName));
 	}
 
 	private float bar() throws Exception {
 		return ((Entity) field(mGU.getmTopGroup(), "mStepBar")).getWidth();
-	}
-
-	private String payType() throws Exception {
-		PayDialog d = payDialog();
-		return d == null ? null : ((Vo_Pay) field(d, "mVoPay")).getmPayType();
 	}
 
 	private Vo_Data vo() {
@@ -244,14 +229,14 @@ public class GameTest extends GameTestCase {
 		hit(anyBelow3());
 		assertTrue(vo().isCutOff());
 		assertTrue(payDialog() instanceof ContinuePayDialog);
-		assertEquals("108", payType());
+		assertEquals("108", payType(payDialog()));
 		assertEquals("70", num(field(payDialog(), "mTotalScoreGroup")));
 		assertEquals("30", num(field(payDialog(), "mCurrentScoreGroup")));
 		for (String button : new String[] { "button_huode", "close" }) {
 			run(0.7f);
 			tap(sprite(payDialog(), "close"));
 			assertTrue(payDialog() instanceof GiftPayDialog);
-			assertEquals("107", payType());
+			assertEquals("107", payType(payDialog()));
 			run(0.7f);
 			tap(sprite(payDialog(), button));
 			run(0.2f);
@@ -260,7 +245,7 @@ public class GameTest extends GameTestCase {
 			assertEquals(0, DataUtil.getStepNum(mCtx));
 			assertEquals(30, DataUtil.getCurrentScore(mCtx));
 			play(true);
-			assertEquals("at once", "108", payType());
+			assertEquals("at once", "108", payType(payDialog()));
 		}
 		for (int i = 0; i < 2; i++) {
 			run(0.7f);
@@ -348,7 +333,7 @@ public class GameTest extends GameTestCase {
 				{ "common_libao", "104" } };
 		for (String[] p : pays) {
 			tap(sprite(bottom, p[0]));
-			assertEquals(p[1], payType());
+			assertEquals(p[1], payType(payDialog()));
 			run(0.7f);
 			tap(sprite(payDialog(), "close"));
 			assertNull(payDialog());
@@ -369,7 +354,7 @@ public class GameTest extends GameTestCase {
 		pressBack();
 		PayDialog pause = payDialog();
 		assertTrue(pause instanceof PauseDialog);
-		assertEquals("105", payType());
+		assertEquals("105", payType(payDialog()));
 		pressBack();
 		assertSame("once", pause, payDialog());
 		for (String button : new String[] { "close", "button_continu_game" }) {

@@ -15,6 +15,7 @@ import com.kk.entity.sprite.AnimatedSprite;
 import com.rallavia.bubble.menu.MenuScene;
 import com.rallavia.bubble.pay.dialog.PayDialog;
 import com.rallavia.bubble.pay.mm.MMSDK;
+import com.rallavia.bubble.pay.vo.Vo_Pay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +105,20 @@ public abstract class GameTestCase {
 	protected PayDialog payDialog() throws Exception {
 		PayDialog dialog = getStatic(MMSDK.class, "mPayDialog");
 		return dialog != null && dialog.ismShowing() ? dialog : null;
+	}
+
+	/** A pay dialog's pay type; null for none. */
+	protected static String payType(PayDialog pDialog) throws Exception {
+		return pDialog == null ? null : ((Vo_Pay) field(pDialog, "mVoPay")).getmPayType();
+	}
+
+	/** The number a NumberGroup shows, from its digit tiles. */
+	protected static String num(Entity pGroup) {
+		String s = "";
+		for (int i = 0; i < pGroup.getChildCount(); i++) {
+			s += ((AnimatedSprite) pGroup.getChildByIndex(i)).getCurrentTileIndex();
+		}
+		return s;
 	}
 
 	/** The first attached, visible sprite of a region below an entity. */

@@ -20,7 +20,6 @@ import com.rallavia.bubble.menu.entity.MenuButtonGroup;
 import com.rallavia.bubble.pay.dialog.GiftPayDialog;
 import com.rallavia.bubble.pay.dialog.PauseDialog;
 import com.rallavia.bubble.pay.dialog.PayDialog;
-import com.rallavia.bubble.pay.vo.Vo_Pay;
 import com.rallavia.bubble.res.AudioRes;
 import com.rallavia.bubble.util.DataUtil;
 
@@ -141,14 +140,14 @@ public class MenuTest extends GameTestCase {
 		run(0.2f);
 		PayDialog d = payDialog();
 		assertTrue(d instanceof GiftPayDialog);
-		assertEquals("109", type(d));
+		assertEquals("109", payType(d));
 		tap(field(d, "mCancelButtonSprite"));
 		assertNull(payDialog());
 		tap(field(mLayer, "mGiftButtonSprite"));
 		run(0.1f);
 		d = payDialog();
 		assertTrue(d instanceof GiftPayDialog);
-		assertEquals("110", type(d));
+		assertEquals("110", payType(d));
 	}
 
 	@Test
@@ -159,7 +158,7 @@ public class MenuTest extends GameTestCase {
 		run(0.7f);
 		PayDialog d = payDialog();
 		assertTrue(d instanceof PauseDialog);
-		assertEquals("106", type(d));
+		assertEquals("106", payType(d));
 		pressBack();
 		run(0.1f);
 		assertSame("opened once", d, payDialog());
@@ -218,10 +217,6 @@ public class MenuTest extends GameTestCase {
 		assertTrue("game started", scene() instanceof GameScene);
 		assertEquals("isNewGame", pNewGame, field(scene(), "isNewGame"));
 		assertEquals("isNewFish", pNewFish, field(scene(), "isNewFish"));
-	}
-
-	private static String type(PayDialog pDialog) throws Exception {
-		return ((Vo_Pay) field(pDialog, "mVoPay")).getmPayType();
 	}
 
 	private static MediaPlayer music() throws Exception {

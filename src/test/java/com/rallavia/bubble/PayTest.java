@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.kk.entity.Entity;
-import com.kk.entity.sprite.AnimatedSprite;
 import com.kk.entity.text.Text;
 import com.rallavia.bubble.game.GameScene;
 import com.rallavia.bubble.game.GameUtil;
@@ -131,9 +130,9 @@ public class PayTest extends GameTestCase {
 		assertEquals(10, DataUtil.getPropBigNum(mContext));
 		assertEquals(5, DataUtil.getPropPenetrateNum(mContext));
 		Entity bottom = mGame.getmBottomGroup();
-		assertEquals(5, shown(field(bottom, "mStepNumGroup")));
-		assertEquals(10, shown(field(bottom, "mBigNumGroup")));
-		assertEquals(5, shown(field(bottom, "mPenetrateNumGroup")));
+		assertEquals("5", num(field(bottom, "mStepNumGroup")));
+		assertEquals("10", num(field(bottom, "mBigNumGroup")));
+		assertEquals("5", num(field(bottom, "mPenetrateNumGroup")));
 	}
 
 	/** Paid "109" at the menu: 3 of each, stored as bought, so the next menu opens no "109". */
@@ -165,7 +164,7 @@ public class PayTest extends GameTestCase {
 		assertEquals(4, mGame.getmGameControl().stepNum);
 		Entity top = mGame.getmTopGroup();
 		assertEquals(4 * 113 / 15f, ((Entity) field(top, "mStepBar")).getWidth(), 0.05f);
-		assertEquals(4, shown(field(top, "mStepGroup")));
+		assertEquals("4", num(field(top, "mStepGroup")));
 		assertFalse(mGame.getmVo_Data().isCutOff());
 		tapBall();
 		assertEquals(3, mGame.getmGameControl().stepNum);
@@ -260,15 +259,6 @@ public class PayTest extends GameTestCase {
 		int n = 0;
 		for (int i = 0; i < pParent.getChildCount(); i++) {
 			n += pParent.getChildByIndex(i) instanceof PayDialog ? 1 : 0;
-		}
-		return n;
-	}
-
-	/** The number a NumberGroup shows, from its digit tiles. */
-	private static int shown(Entity pNumber) {
-		int n = 0;
-		for (int i = 0; i < pNumber.getChildCount(); i++) {
-			n = n * 10 + ((AnimatedSprite) pNumber.getChildByIndex(i)).getCurrentTileIndex();
 		}
 		return n;
 	}

@@ -6,8 +6,6 @@ import android.content.Context;
 /** Options GameActivity reads in onCreate. */
 public class PixelPerfectEngineOptions {
 	private float mDesiredSize;
-	private PixelPerfectMode mPixelPerfectMode = PixelPerfectMode.CHANGE_HEIGHT;
-	private ScreenOrientation mScreenOrientation = ScreenOrientation.PORTRAIT_FIXED;
 
 	public PixelPerfectEngineOptions(Context pContext, Class<?> pCameraClass) {
 	}
@@ -20,19 +18,11 @@ public class PixelPerfectEngineOptions {
 		mDesiredSize = pDesiredSize;
 	}
 
-	public PixelPerfectMode getPixelPerfectMode() {
-		return mPixelPerfectMode;
-	}
-
+	/** Not kept: GameActivity always changes the height (CHANGE_HEIGHT). */
 	public void setPixelPerfectMode(PixelPerfectMode pMode) {
-		mPixelPerfectMode = pMode;
 	}
 
-	public ScreenOrientation getScreenOrientation() {
-		return mScreenOrientation;
-	}
-
+	/** Not kept: the manifest fixes the orientation. */
 	public void setScreenOrientation(ScreenOrientation pOrientation) {
-		mScreenOrientation = pOrientation;
 	}
 }

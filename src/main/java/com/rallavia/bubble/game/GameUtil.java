@@ -37,10 +37,6 @@ public class GameUtil {
 		return instance;
 	}
 
-	public GameScene getmGameScene() {
-		return mGameScene;
-	}
-
 	public void setmGameScene(GameScene mGameScene) {
 		this.mGameScene = mGameScene;
 	}
@@ -107,10 +103,6 @@ public class GameUtil {
 
 	public void setmGameControl(GameControl mGameControl) {
 		this.mGameControl = mGameControl;
-	}
-
-	public BallonLayer getmBallonLayer() {
-		return mBallonLayer;
 	}
 
 	public void setmBallonLayer(BallonLayer mBallonLayer) {
