@@ -93,7 +93,7 @@ public class GuideBulletSprite extends AnimatedSprite {
 					}
 					
 					this.detachSelf();
-					mGuideShape.getmGuideBallGroups().remove(this);
+					mGuideShape.getmGuideAllBulletSpriteList().remove(this);
 
 					// At stage 3 the hit ball bursts and fires its own bullets. Lower stages grow
 					// by one.

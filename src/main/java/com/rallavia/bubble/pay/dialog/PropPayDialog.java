@@ -113,15 +113,15 @@ public class PropPayDialog extends PayDialog implements ButtonSprite.OnClickList
 	
 	private void buySuccess(){
 		BottomGroup bottomGroup = GameUtil.getInstance().getmBottomGroup();
-		if(mVoPay.getmPayType() == MMSDK.PAY_TYPE_STEP){
+		if(mVoPay.getmPayType().equals(MMSDK.PAY_TYPE_STEP)){
 			int currentNum = DataUtil.getPropStepNum(getActivity()) + 5;
 			DataUtil.setPropStepNum(getActivity(), currentNum);
 			bottomGroup.updateStepPropNum(currentNum);
-		}else if(mVoPay.getmPayType() == MMSDK.PAY_TYPE_BIG){
+		}else if(mVoPay.getmPayType().equals(MMSDK.PAY_TYPE_BIG)){
 			int currentBigNum = DataUtil.getPropBigNum(getActivity()) + 5;
 			DataUtil.setPropBigNum(getActivity(), currentBigNum);
 			bottomGroup.updateBigPropNum(currentBigNum);
-		}else if(mVoPay.getmPayType() == MMSDK.PAY_TYPE_PENETRATE){
+		}else if(mVoPay.getmPayType().equals(MMSDK.PAY_TYPE_PENETRATE)){
 			int currentPenetrateNum = DataUtil.getPropPenetrateNum(getActivity()) + 5;
 			DataUtil.setPropPenetrateNum(getActivity(), currentPenetrateNum);
 			bottomGroup.updatePenetrateNum(currentPenetrateNum);
