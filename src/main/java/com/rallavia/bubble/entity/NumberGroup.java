@@ -15,7 +15,7 @@ public class NumberGroup extends EntityGroup {
 	private int mDigit = 0;
 	private float mPerWidth;
 	private float mTotalWidth;
-	private float mHight;
+	private float mTotalHeight;
 
 	public NumberGroup(float pX, float pY, String pNumTextureRegionName,
 			int pGap, Scene pScene) {
@@ -53,7 +53,7 @@ public class NumberGroup extends EntityGroup {
 		mPerWidth = pNumSprite.getWidth();
 		mHeight = pNumSprite.getHeight();
 		setmTotalWidth(mPerWidth);
-		setmHight(mHeight);
+		setmTotalHeight(mHeight);
 		resetScaleCenter();
 		resetRotationCenter();
 	}
@@ -109,12 +109,12 @@ public class NumberGroup extends EntityGroup {
 		this.mTotalWidth = mTotalWidth;
 	}
 
-	public float getmHight() {
-		return mHight;
+	public float getmTotalHeight() {
+		return mTotalHeight;
 	}
 
-	public void setmHight(float mHight) {
-		this.mHight = mHight;
+	public void setmTotalHeight(float mTotalHeight) {
+		this.mTotalHeight = mTotalHeight;
 	}
 
 }

@@ -26,7 +26,7 @@ public class UsePropTip extends TipGroup implements IEntityModifier.IEntityModif
 		this.mParent = pParent;
 		this.mTipRegionName = pTipRegionName;
 
-		intiView();
+		initView();
 		this.setScale(1.3f);
 
 		// Slide in, wait, then slide out to the left
@@ -38,7 +38,7 @@ public class UsePropTip extends TipGroup implements IEntityModifier.IEntityModif
 		sem = new SequenceEntityModifier(this, mof1, new DelayModifier(1), mof2);
 	}
 
-	private void intiView() {
+	private void initView() {
 		mPropTip = new AnimatedSprite(0, 0, mTipRegionName,
 				mVertexBufferObjectManager);
 		this.attachChild(mPropTip);
