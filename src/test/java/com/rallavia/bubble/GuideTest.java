@@ -93,7 +93,7 @@ public class GuideTest extends GameTestCase {
 	private void playRound1() throws Exception {
 		List<GuideBallGroup> grid = new ArrayList<GuideBallGroup>(mGuide.getmGuideBallGroups());
 		burstTopAndChain(grid);
-		assertTrue("round 2 laid out", mGuide.isFlag());
+		assertTrue("round 2 laid out", mGuide.isSecondRound());
 		run(2.5f);
 	}
 
@@ -130,7 +130,7 @@ public class GuideTest extends GameTestCase {
 		assertTrue("grid ball ignores taps", gridBall.hasParent() && !gridBall.isAnimationRunning());
 		assertEquals(3, gridBall.getCurrentTileIndex());
 
-		assertFalse(mGuide.isFlag());
+		assertFalse(mGuide.isSecondRound());
 		playRound1();
 		assertEquals("19 new grid balls", 19, mGuide.getmGuideBallGroups().size());
 		assertNotSame(grid.get(0), mGuide.getmGuideBallGroups().get(0));

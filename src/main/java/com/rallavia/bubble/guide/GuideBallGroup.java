@@ -76,8 +76,8 @@ public class GuideBallGroup extends EntityGroup implements IConstant,
 		AudioRes.playSound("mfx/bomb4.mp3");
 
 		// 14 frames of 30 ms, about 420 ms, playing tiles 3 to the last without looping.
-		long[] as = AnimationData.fillFrameDurations(30, 14);
-		mBallSprite.animate(as, 3, mBallSprite.getTileCount() - 1, false,
+		long[] frameDurations = AnimationData.fillFrameDurations(30, 14);
+		mBallSprite.animate(frameDurations, 3, mBallSprite.getTileCount() - 1, false,
 				mBallSprite);
 
 		// setRun makes each bullet visible, and only visible bullets move.
@@ -253,7 +253,7 @@ public class GuideBallGroup extends EntityGroup implements IConstant,
 			mGuideShape.clearEntityModifiers();
 			
 			// 引导完成
-			if (mGuideShape.isFlag()) {
+			if (mGuideShape.isSecondRound()) {
 
 				mGuideShape.getmGuideTipGroup().getArrows().setVisible(false);
 				mGuideShape.getmGuideTipGroup().showTip(4);

@@ -27,7 +27,7 @@ public class GuideShape extends GuideDialog implements ButtonSprite.OnClickListe
 	private ShadeRectangle shadeRectangle;
 	private GuideBallGroup guideBallGroupTop;
 	private GameLayer mGameLayer;
-	private boolean flag=false;
+	private boolean secondRound=false;
 	
 	private IEntityModifier.IEntityModifierListener ballSingleInAnimatModifierListener = new IEntityModifier.IEntityModifierListener() {
 
@@ -67,11 +67,12 @@ public class GuideShape extends GuideDialog implements ButtonSprite.OnClickListe
 	};
 
 	/**
-	 * Rebuilds the grid with a second kind layout and sets flag, which makes GuideTipGroup.showTip
-	 * switch tiles. New groups are appended to mGuideBallGroups and mContentGroup.
+	 * Rebuilds the grid with a second kind layout and sets secondRound, which makes
+	 * GuideTipGroup.showTip switch tiles. New groups are appended to mGuideBallGroups and
+	 * mContentGroup.
 	 */
 	public void setLocation() {
-		flag=true;
+		secondRound=true;
 		int kind = 0;
 		int[] kinds = new int[24];
 
@@ -256,12 +257,12 @@ public class GuideShape extends GuideDialog implements ButtonSprite.OnClickListe
 		this.mContentGroup = mContentGroup;
 	}
 
-	public boolean isFlag() {
-		return flag;
+	public boolean isSecondRound() {
+		return secondRound;
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setSecondRound(boolean secondRound) {
+		this.secondRound = secondRound;
 	}
 
 	public ShadeRectangle getShadeRectangle() {

@@ -19,7 +19,7 @@ public class GuideTipGroup extends EntityGroup implements IEntityModifier.IEntit
 	private EntityGroup mContentGroup;
 	private int mStep = 0;
 	private boolean isShowing = false;
-	private MoveXModifier step;
+	private MoveXModifier showInModifier;
 	private GuideShape mGuideShape;
 
 	public GuideTipGroup(GuideShape pGuideShape,int pStep) {
@@ -98,9 +98,9 @@ public class GuideTipGroup extends EntityGroup implements IEntityModifier.IEntit
 
 	public void showTip(int pStep) {
 		setVisible(true);
-		// Tiles change only after GuideShape.setLocation has set the flag. isShowing blocks a
+		// Tiles change only after GuideShape.setLocation has set secondRound. isShowing blocks a
 		// repeat until cancel() clears it.
-		if (mGuideShape.isFlag()) {
+		if (mGuideShape.isSecondRound()) {
 			if (isShowing)
 				return;
 			mStep = pStep;
@@ -128,8 +128,8 @@ public class GuideTipGroup extends EntityGroup implements IEntityModifier.IEntit
 			to=mGuideShape.getLeftX()-65;
 			
 		}
-		step = new MoveXModifier(0.3f,from , to, this);
-		mContentGroup.registerEntityModifier(step);
+		showInModifier = new MoveXModifier(0.3f,from , to, this);
+		mContentGroup.registerEntityModifier(showInModifier);
 	}
 
 	
@@ -142,7 +142,7 @@ public class GuideTipGroup extends EntityGroup implements IEntityModifier.IEntit
 	public void cancel() {
 		isShowing = false;
 		setVisible(false);
-		mContentGroup.unregisterEntityModifier(step);
+		mContentGroup.unregisterEntityModifier(showInModifier);
 	}
 
 	/**

@@ -32,10 +32,10 @@ public class MenuLayer extends MatchLayer implements IOnButtonClickListener,Butt
 	private MenuButtonGroup mMenuButtonGroup;
 	private  ParticleMenu mParticleMenu;
 	/**
-	 * mTimerHandler replays the gift animation every 3 s. mTimerHander toggles the particles every
-	 * 5 s.
+	 * mGiftTimerHandler replays the gift animation every 3 s. mParticleTimerHandler toggles the
+	 * particles every 5 s.
 	 */
-	private TimerHandler mTimerHandler,mTimerHander;
+	private TimerHandler mGiftTimerHandler,mParticleTimerHandler;
 	
 	private VertexBufferObjectManager mVertexBufferObjectManager;
 	private AnimatedSprite mGiftSprite;
@@ -49,7 +49,7 @@ public class MenuLayer extends MatchLayer implements IOnButtonClickListener,Butt
 		mScene = pScene;
 		mVertexBufferObjectManager = this.getVertexBufferObjectManager();
 		// Created before initView because initView registers it on mGiftSprite.
-		mTimerHandler = new TimerHandler(3.0f, true, this);
+		mGiftTimerHandler = new TimerHandler(3.0f, true, this);
 		
 		initView();
 	}
@@ -112,7 +112,7 @@ public class MenuLayer extends MatchLayer implements IOnButtonClickListener,Butt
 		mGiftSprite.setBottomPositionY(getBottomY() - 40);
 		mGiftSprite.setScale(1.3f);
 		// Registered on the sprite, so it only ticks while the sprite is being updated.
-		mGiftSprite.registerUpdateHandler(mTimerHandler);//定时播放一次动画
+		mGiftSprite.registerUpdateHandler(mGiftTimerHandler);//定时播放一次动画
 		this.attachChild(mGiftSprite);
 		
 		mGiftButtonSprite = new ButtonSprite(0, 0, "common_libao_btn",mVertexBufferObjectManager, this);
@@ -157,7 +157,7 @@ public class MenuLayer extends MatchLayer implements IOnButtonClickListener,Butt
 		mParticleMenu.initParticle2(getWidth() - 85, getHeight() - 55, this);
 		mParticleMenu.setParticleEnabled(false);
 		//每5秒切换粒子开关
-		mTimerHander = new TimerHandler(5f, true, new ITimerCallback() {
+		mParticleTimerHandler = new TimerHandler(5f, true, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				// Flips the flag and applies it, keeping mParticleEnable equal to the emitters'
 				// state.
@@ -170,7 +170,7 @@ public class MenuLayer extends MatchLayer implements IOnButtonClickListener,Butt
 				}
 			}
 		});
-		this.registerUpdateHandler(mTimerHander);
+		this.registerUpdateHandler(mParticleTimerHandler);
 	}
 	private void initFish() {
 		int fishNum = 0,i;
@@ -178,16 +178,16 @@ public class MenuLayer extends MatchLayer implements IOnButtonClickListener,Butt
 		//蓝色小鱼
 		fishNum = (int)(Math.random()*3+2);
 		for(i = 0;i < fishNum;i++){
-			FishSprite mFishSprite = new FishSprite((int)(Math.random()*380+20), (int)(Math.random()*220+600), "game_sea_fish1",mVertexBufferObjectManager);
-			mFishSprite.move();
-			attachChild(mFishSprite);
+			FishSprite fishSprite = new FishSprite((int)(Math.random()*380+20), (int)(Math.random()*220+600), "game_sea_fish1",mVertexBufferObjectManager);
+			fishSprite.move();
+			attachChild(fishSprite);
 		}
 		//黄色小鱼
 		fishNum = (int)(Math.random()*3+2);
 		for(i = 0;i < fishNum;i++){
-			FishSprite mFishSprite = new FishSprite((int)(Math.random()*350+50), (int)(Math.random()*230+590), "game_sea_fish2",mVertexBufferObjectManager);
-			mFishSprite.move();
-			attachChild(mFishSprite);
+			FishSprite fishSprite = new FishSprite((int)(Math.random()*350+50), (int)(Math.random()*230+590), "game_sea_fish2",mVertexBufferObjectManager);
+			fishSprite.move();
+			attachChild(fishSprite);
 		}
 	}
 	@Override
