@@ -82,7 +82,7 @@ public class GuideBulletSprite extends AnimatedSprite {
 			// The scan runs backwards so remove(i) does not shift balls still to be checked. Each
 			// break means one bullet affects at most one ball per frame.
 			for (int i=num-1;i>=0;i--) {
-				BallSprite ballSprite = ((GuideBallGroup) mGuideShape.getmGuideBallGroups().get(i)).getmBallSprite();
+				BallSprite ballSprite = mGuideShape.getmGuideBallGroups().get(i).getmBallSprite();
 				int kind = ballSprite.getCurrentTileIndex();
 				// A hit needs the ball attached, overlapping and not mid-animation.
 				if (ballSprite.hasParent() && ballSprite.collidesWith(this)
@@ -98,8 +98,7 @@ public class GuideBulletSprite extends AnimatedSprite {
 					// At stage 3 the hit ball bursts and fires its own bullets. Lower stages grow
 					// by one.
 					if (kind == 3) {
-						((GuideBallGroup) mGuideShape.getmGuideBallGroups()
-								.get(i)).show();
+						mGuideShape.getmGuideBallGroups().get(i).show();
 						mGuideShape.getmGuideBallGroups().remove(i);
 						break;
 					} else if (kind == 0) {

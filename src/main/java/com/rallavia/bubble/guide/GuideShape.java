@@ -161,8 +161,6 @@ public class GuideShape extends GuideDialog implements ButtonSprite.OnClickListe
 		attachChild(mContentGroup);
 		attachChild(shadeRectangle);
 		attachChild(mGuideTipGroup);
-		int[] topBallKinds = new int[1];
-		topBallKinds[0] = 3;
 		guideBallGroupTop = new GuideBallGroup(GuideShape.this,
 				10, 0, kinds, 3, true);
 		attachChild(guideBallGroupTop);
